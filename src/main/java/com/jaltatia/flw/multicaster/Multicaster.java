@@ -163,10 +163,9 @@ public class Multicaster implements MulticasterListener {
      * @param oldListener a MulticasterListener
      */
     protected static MulticasterListener removeInternal(MulticasterListener l, MulticasterListener oldListener) {
-        // A null list or a null listener to remove both give null, so removing null empties the
-        // whole list.
+        // Removing from an empty list, or removing null, leaves the list as it is.
         if ((l == null) || (oldListener == null))
-            return null;
+            return l;
         if (l.equals(oldListener) || (l == null)) {
             return null;        // it's empty.
         }

@@ -57,6 +57,9 @@ public class BandwidthDataMonitor
 
 	public void addSample(long byteCount, Date start, Date end)
 	{
+		if(!enabled)
+			return;
+
 		// Check for array overflow
 		if(index == maxSize)
 		{
@@ -126,8 +129,8 @@ public class BandwidthDataMonitor
 
 	public float getLastRate()
 	{
-		// Subtract 1 because ArrayList indexes start from 0, not 1
-		int sampleIndex = samples.size() - 1;
+		// The slot written last is the one before the next slot, also after the ring wraps
+		int sampleIndex = index - 1;
 
 		return getRateFor(sampleIndex);
 	}

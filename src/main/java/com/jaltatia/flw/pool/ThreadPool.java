@@ -77,9 +77,7 @@ public class ThreadPool
 
 		// Must run before openThreads so the initial count is clamped to a valid maxThreads.
 		adjustLimits();
-		// This is the constructor parameter, not the adjusted field. A zero opens no workers, and
-		// the list is created by the first add().
-		openThreads(minSpareThreads);
+		openThreads(this.minSpareThreads);
 
 		// Started last, after the initial workers exist.
 		skimmer = new Skimmer(this);

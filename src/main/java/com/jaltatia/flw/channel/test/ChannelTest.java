@@ -1,6 +1,13 @@
 package com.jaltatia.flw.channel.test;
 
 import com.jaltatia.flw.channel.Channel;
+import com.jaltatia.flw.channel.ChannelChangeListener;
+import com.jaltatia.flw.channel.ChannelFilter;
+import com.jaltatia.flw.channel.ChannelListener;
+import com.jaltatia.flw.channel.FilteredChannel;
+import com.jaltatia.flw.channel.FilteredChannelListener;
+import com.jaltatia.flw.channel.NullChannelListenerException;
+import com.jaltatia.flw.channel.NullFilterException;
 
 import java.io.Serializable;
 
@@ -43,6 +50,9 @@ public class ChannelTest
 
         suite.addTest(new ChannelTest("testBasic"));
         suite.addTest(new ChannelTest("testSpeed"));
+        suite.addTest(new ChannelTest("testChangeEvents"));
+        suite.addTest(new ChannelTest("testFilters"));
+        suite.addTest(new ChannelTest("testRemoveNullListener"));
 
         return suite;
     }
@@ -128,5 +138,75 @@ public class ChannelTest
         System.out.println("*************************************************************************************");
 
         channel = null;
+    }
+
+
+    public void testChangeEvents() {
+        final StringBuffer heard = new StringBuffer();
+        channel.addChannelChangeListener(new ChannelChangeListener() {
+            public void channelDisabled(Channel changed) { heard.append("disabled "); }
+            public void channelEnabled(Channel changed) { heard.append("enabled "); }
+            public void channelListenerAdded(ChannelListener listener) { heard.append("added "); }
+            public void channelListenerRemoved(ChannelListener listener) { heard.append("removed "); }
+        });
+        TestChannelListener listener = new TestChannelListener();
+        channel.addChannelListener(listener);
+
+        channel.disable();
+        channel.publish("while disabled");
+        Assert.assertNull("ChannelTest.testChangeEvents:  A disabled channel delivered.", listener.getLastObject());
+        channel.enable();
+        channel.publish("enabled");
+        Assert.assertEquals("ChannelTest.testChangeEvents:  Values not equal.", "enabled", listener.getLastObject());
+
+        channel.removeChannelListener(listener);
+        Assert.assertEquals("ChannelTest.testChangeEvents:  Wrong change events.", "added disabled enabled removed ", heard.toString());
+    }
+
+
+    public void testFilters() throws Exception {
+        ChannelFilter strings = new ChannelFilter() {
+            public boolean apply(Object object) { return object instanceof String; }
+        };
+        FilteredChannel filteredChannel = new FilteredChannel("filtered", strings);
+        TestChannelListener direct = new TestChannelListener();
+        filteredChannel.addChannelListener(direct);
+        filteredChannel.publish(Integer.valueOf(1));
+        Assert.assertNull("ChannelTest.testFilters:  FilteredChannel passed a rejected object.", direct.getLastObject());
+        filteredChannel.publish("text");
+        Assert.assertEquals("ChannelTest.testFilters:  Values not equal.", "text", direct.getLastObject());
+
+        TestChannelListener wrapped = new TestChannelListener();
+        channel.addChannelListener(new FilteredChannelListener(wrapped, strings));
+        channel.publish(Integer.valueOf(2));
+        Assert.assertNull("ChannelTest.testFilters:  FilteredChannelListener passed a rejected object.", wrapped.getLastObject());
+        channel.publish("more");
+        Assert.assertEquals("ChannelTest.testFilters:  Values not equal.", "more", wrapped.getLastObject());
+
+        try {
+            new FilteredChannel("null filter", null);
+            Assert.fail("ChannelTest.testFilters:  FilteredChannel took a null filter.");
+        } catch (NullFilterException expected) {
+        }
+        try {
+            new FilteredChannelListener(null, strings);
+            Assert.fail("ChannelTest.testFilters:  FilteredChannelListener took a null listener.");
+        } catch (NullChannelListenerException expected) {
+        }
+        try {
+            new FilteredChannelListener(wrapped, null);
+            Assert.fail("ChannelTest.testFilters:  FilteredChannelListener took a null filter.");
+        } catch (NullFilterException expected) {
+        }
+    }
+
+
+    public void testRemoveNullListener() {
+        channel.addChannelListener(basicListener);
+        channel.addChannelListener(new TestChannelListener());
+        channel.removeChannelListener(null);
+        Assert.assertEquals("ChannelTest.testRemoveNullListener:  Listeners lost.", 2, channel.getChannelListenerCount());
+        channel.publish("still listening");
+        Assert.assertEquals("ChannelTest.testRemoveNullListener:  Values not equal.", "still listening", basicListener.getLastObject());
     }
 }

@@ -1,11 +1,14 @@
 package com.jaltatia.flw.eventservice.test;
 
 import com.jaltatia.flw.eventservice.EventService;
+import com.jaltatia.flw.eventservice.EventServiceFilter;
 import com.jaltatia.flw.eventservice.EventServiceManager;
+import com.jaltatia.flw.eventservice.EventServiceManagerListener;
 import com.jaltatia.flw.eventservice.Publisher;
 import com.jaltatia.flw.eventservice.Subscriber;
 import com.jaltatia.flw.eventservice.Subscription;
 import com.jaltatia.flw.eventservice.filters.DefaultFilter;
+import com.jaltatia.flw.eventservice.filters.MultipartFilter;
 
 import junit.framework.Assert;
 import junit.framework.Test;
@@ -43,6 +46,18 @@ public class EventServiceTest extends TestCase {
 		}
 	}
 	
+	/**
+	 * Private, with typed handlers of which String is more specific than Comparable.
+	 */
+	private class TypedSubscriber extends Subscriber {
+		private StringBuffer handled = new StringBuffer();
+
+		public void inform(TestObject obj) { handled.append("object "); }
+		public void inform(TestEvent event) { handled.append("event "); }
+		public void inform(Comparable comparable) { handled.append("comparable "); }
+		public void inform(String string) { handled.append("string "); }
+	}
+
 	private class TestObject {
 		
 		private String value = null;
@@ -96,6 +111,9 @@ public class EventServiceTest extends TestCase {
         TestSuite suite= new TestSuite();
 
         suite.addTest(new EventServiceTest("testBasic"));
+        suite.addTest(new EventServiceTest("testTypedHandlers"));
+        suite.addTest(new EventServiceTest("testMultipartFilter"));
+        suite.addTest(new EventServiceTest("testManagerListener"));
         suite.addTest(new EventServiceTest("testNativeSpeed"));
         suite.addTest(new EventServiceTest("testRawUnfilteredSpeed"));
         suite.addTest(new EventServiceTest("testRawFilteredSpeed"));
@@ -295,6 +313,77 @@ public class EventServiceTest extends TestCase {
 		};
     }
     
+    /*
+     * Each event reaches the handler of its closest type; an event no handler takes is ignored
+     */
+    public void testTypedHandlers() throws Exception {
+    	esm = new EventServiceManager();
+    	TypedSubscriber subscriber = new TypedSubscriber();
+    	Subscription subscription = esm.subscribe(testChannel, subscriber);
+    	publisher = esm.getPublisher(testChannel);
+
+    	publisher.publish(new TestObject("typed"));
+    	publisher.publish(new TestEvent());
+    	publisher.publish("text");
+    	publisher.publish(Integer.valueOf(1));
+    	publisher.publish(new Object());
+
+    	Assert.assertEquals("EventServiceTest.testTypedHandlers:  Wrong handlers.",
+    			"object event string comparable ", subscriber.handled.toString());
+    	esm.unsubscribe(testChannel, subscription);
+    }
+
+    /*
+     * A MultipartFilter passes only what all of its filters accept
+     */
+    public void testMultipartFilter() throws Exception {
+    	esm = new EventServiceManager();
+    	MultipartFilter filter = new MultipartFilter();
+    	filter.addFilter(new EventServiceFilter() {
+    		public boolean apply(Object event) { return event instanceof String; }
+    	});
+    	filter.addFilter(new EventServiceFilter() {
+    		public boolean apply(Object event) { return ((String)event).startsWith("a"); }
+    	});
+    	TypedSubscriber subscriber = new TypedSubscriber();
+    	Subscription subscription = esm.subscribe(testChannel, filter, subscriber);
+    	publisher = esm.getPublisher(testChannel);
+
+    	publisher.publish(Integer.valueOf(1));
+    	publisher.publish("rejected");
+    	publisher.publish("accepted");
+
+    	Assert.assertEquals("EventServiceTest.testMultipartFilter:  Wrong events passed.",
+    			"string ", subscriber.handled.toString());
+    	esm.unsubscribe(testChannel, subscription);
+    }
+
+    /*
+     * The manager's listeners hear a name's first subscriber and its last unsubscribe
+     */
+    public void testManagerListener() throws Exception {
+    	esm = new EventServiceManager();
+    	final StringBuffer heard = new StringBuffer();
+    	esm.addEventServiceManagerListener(new EventServiceManagerListener() {
+    		public void eventServiceAdded(String name) { heard.append("added " + name + " "); }
+    		public void eventServiceRemoved(String name) { heard.append("removed " + name + " "); }
+    	});
+    	TypedSubscriber first = new TypedSubscriber();
+    	TypedSubscriber second = new TypedSubscriber();
+    	Subscription firstSubscription = esm.subscribe(testChannel, first);
+    	Subscription secondSubscription = esm.subscribe(testChannel, second);
+    	esm.unsubscribe(testChannel, firstSubscription);
+    	Assert.assertEquals("EventServiceTest.testManagerListener:  Wrong notices.",
+    			"added test ", heard.toString());
+
+    	esm.unsubscribe(testChannel, secondSubscription);
+    	Assert.assertEquals("EventServiceTest.testManagerListener:  Wrong notices.",
+    			"added test removed test ", heard.toString());
+    	esm.getPublisher(testChannel).publish("after the last unsubscribe");
+    	Assert.assertEquals("EventServiceTest.testManagerListener:  Delivered after removal.",
+    			"", first.handled.toString() + second.handled.toString());
+    }
+
   	/*
   	 * Test native speed 
   	 */
