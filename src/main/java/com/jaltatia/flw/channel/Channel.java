@@ -62,8 +62,9 @@ public class Channel {
      * on the given channel.
      * @param listener listener to be added
      */
-    public void addChannelListener(ChannelListener listener) {
-        // Multicaster returns the new chain, so the field must be reassigned rather than mutated.
+    public synchronized void addChannelListener(ChannelListener listener) {
+        // Multicaster returns the new chain, so the field must be reassigned rather than mutated;
+        // add and remove are synchronized so that one never overwrites the other's chain.
         listeners = Multicaster.addMulticasterListener(listeners, listener);
         // Change listeners hear of an addition only after the listener is already in the chain.
         if ((listener != null) && (changeListeners != null)) {
@@ -199,7 +200,7 @@ public class Channel {
      * Removes the listener from the channel.
      * @param listener channel listener to remove from this channel
      */
-    public void removeChannelListener(ChannelListener listener) {
+    public synchronized void removeChannelListener(ChannelListener listener) {
         // The removal event is sent even if the listener was never registered.
         listeners = Multicaster.removeMulticasterListener(listeners, listener);
         if ((listener != null) && (changeListeners != null)) {

@@ -36,12 +36,12 @@ public class EnumerationGenerator {
 	    int length)
 		{
 		    // text inside the class and type elements becomes
-		    // the comments of the generated code
-		    if( outer.inClass )
+		    // the comments of the generated code; a type's text
+		    // inside the class element is the type's alone
+		    if( outer.inClass && !outer.inType )
                 outer.classInfo.comments.write( ch, start, length );
 
-            // inType is set on the first type element and never reset, so text after a type
-            // element closes also goes into the comment of the most recent type.
+            // inType is set by each type element and reset when it closes.
             if( outer.inType )
                 outer.typeInfo.comments.write( ch, start, length );
 		}
@@ -66,8 +66,10 @@ public class EnumerationGenerator {
                 outer.fileGenerator=outer.new EnumerationFileGenerator();
 		    }
 
-		    if(localName.equalsIgnoreCase( "type" ))
+		    if(localName.equalsIgnoreCase( "type" )){
+                outer.inType=false;
                 outer.types.add( outer.typeInfo );
+		    }
 		}
 
 		/** Error. */
@@ -397,12 +399,15 @@ public class EnumerationGenerator {
 
 				fos=new FileOutputStream(file);
                 dos=new DataOutputStream(fos);
-                // writeBytes keeps only the low eight bits of each char, so non-Latin-1 text in
-                // the comments is changed in the output.
-                dos.writeBytes( fileGenerator.toString() );
-                dos.flush();
-                dos.close();
-                fos.close();
+                try{
+                    // writeBytes keeps only the low eight bits of each char, so non-Latin-1 text
+                    // in the comments is changed in the output.
+                    dos.writeBytes( fileGenerator.toString() );
+                    dos.flush();
+                }finally{
+                    dos.close();
+                    fos.close();
+                }
 
 			}catch(IOException ioe){
 				System.err.println( "Error generating output" );

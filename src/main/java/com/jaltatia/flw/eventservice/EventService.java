@@ -49,9 +49,9 @@ public class EventService {
 
     public void removeEventServiceListener(EventServiceListener listener) {
         if (listener == null) return;
-        // The membership check runs outside the lock, so only the remove itself is guarded.
-        if (listeners.contains(listener)) {
-            synchronized(listeners) {
+        // The membership check runs under the same lock as the remove, so a concurrent add is seen.
+        synchronized(listeners) {
+            if (listeners.contains(listener)) {
                 listeners.remove(listener);
             }
         }
@@ -112,11 +112,15 @@ public class EventService {
             throw new NullSubscriptionException();
         }
         channel.removeChannelListener(subscription);
+        // Listeners are told from a copy, outside the lock, so one that removes itself (as the
+        // manager does when the service empties) does not make the loop skip the next one.
+        Object[] copy;
         synchronized(listeners) {
-            for(int i=0;i<listeners.size();i++) {
-                EventServiceListener listener = (EventServiceListener)listeners.get(i);
-                listener.subscriberRemoved(this);
-            }
+            copy = listeners.toArray();
+        }
+        for(int i=0;i<copy.length;i++) {
+            EventServiceListener listener = (EventServiceListener)copy[i];
+            listener.subscriberRemoved(this);
         }
     }
 }

@@ -27,7 +27,8 @@ public class EventServiceManager implements EventServiceListener {
     }
 
     /**
-     * The containsKey check runs unlocked and is repeated under the lock before the get.
+     * Callers hold the map's lock through the subscribe, so two threads missing the same name
+     * share one service, and an emptying service cannot leave the map before the subscribe lands.
      */
     private EventService getEventServiceForSubscribe(String eventServiceName) {
         EventService eventService = null;
@@ -37,8 +38,6 @@ public class EventServiceManager implements EventServiceListener {
                     eventService = (EventService)eventServiceHash.get(eventServiceName);
             }
         }
-        // Two threads missing the same name at once can each check out a service; the later put
-        // replaces the earlier one in the map.
         if (eventService == null) {
             try {
                 eventService = (EventService)eventServicePool.checkOut();
@@ -46,9 +45,10 @@ public class EventServiceManager implements EventServiceListener {
                 //ignore
             }
             // If the pool fails or returns null, the shared NullEventService stands in, and its
-            // subscribe hands back NullSubscription.
+            // subscribe hands back NullSubscription. It is neither renamed nor mapped, so a later
+            // subscribe to the name tries the pool again.
             if (eventService == null) {
-                eventService = NullEventService.getInstance();
+                return NullEventService.getInstance();
             }
             eventService.setEventServiceName(eventServiceName);
             // Registering as listener lets subscriberRemoved hand the service back to the pool
@@ -94,8 +94,8 @@ public class EventServiceManager implements EventServiceListener {
 
     public void removeEventServiceManagerListener(EventServiceManagerListener listener) {
         if (listener == null) return;
-        if (listeners.contains(listener)) {
-            synchronized(listeners) {
+        synchronized(listeners) {
+            if (listeners.contains(listener)) {
                 listeners.remove(listener);
             }
         }
@@ -107,15 +107,19 @@ public class EventServiceManager implements EventServiceListener {
             throws NullSubscriberException,
             NullFilterException {
         if (eventServiceName == null) eventServiceName = "";
-        EventService eventService = getEventServiceForSubscribe(eventServiceName);
-        return eventService.subscribe(filter, subscriber);
+        synchronized(eventServiceHash) {
+            EventService eventService = getEventServiceForSubscribe(eventServiceName);
+            return eventService.subscribe(filter, subscriber);
+        }
     }
 
     public Subscription subscribe(String eventServiceName, Subscriber subscriber)
             throws NullSubscriberException {
         if (eventServiceName == null) eventServiceName = "";
-        EventService eventService = getEventServiceForSubscribe(eventServiceName);
-        return eventService.subscribe(subscriber);
+        synchronized(eventServiceHash) {
+            EventService eventService = getEventServiceForSubscribe(eventServiceName);
+            return eventService.subscribe(subscriber);
+        }
     }
 
     /**
@@ -132,6 +136,9 @@ public class EventServiceManager implements EventServiceListener {
         String eventServiceName = eventService.getEventServiceName();
         if (eventService.getSubscriberCount() == 0) {
             synchronized(eventServiceHash) {
+                // Checked again under the lock that subscribe holds: a subscriber that came
+                // meanwhile keeps the service.
+                if (eventService.getSubscriberCount() > 0) return;
                 eventServiceHash.remove(eventServiceName);
             }
             // Detaching first stops a reused pooled service from calling back into this manager.
@@ -139,11 +146,15 @@ public class EventServiceManager implements EventServiceListener {
             eventService.setEventServiceName("");
             eventServicePool.checkIn(eventService);
 
+            // Told from a copy, outside the lock, so a listener that publishes or subscribes here
+            // cannot deadlock with a subscribe, which holds the map's lock while it tells listeners.
+            Object[] copy;
             synchronized(listeners) {
-                 for(int i=0;i<listeners.size();i++) {
-                     EventServiceManagerListener listener = (EventServiceManagerListener)listeners.get(i);
-                     listener.eventServiceRemoved(eventServiceName);
-                 }
+                copy = listeners.toArray();
+            }
+            for(int i=0;i<copy.length;i++) {
+                EventServiceManagerListener listener = (EventServiceManagerListener)copy[i];
+                listener.eventServiceRemoved(eventServiceName);
             }
         }
     }
@@ -156,15 +167,15 @@ public class EventServiceManager implements EventServiceListener {
             throws NullSubscriptionException {
         if (eventServiceName == null) eventServiceName = "";
         EventService eventService = null;
-        if (eventServiceHash.containsKey(eventServiceName)) {
-            synchronized(eventServiceHash) {
+        synchronized(eventServiceHash) {
+            if (eventServiceHash.containsKey(eventServiceName)) {
                 if (eventServiceHash.containsKey(eventServiceName))
                     eventService = (EventService)eventServiceHash.get(eventServiceName);
                 else
                     eventService = NullEventService.getInstance();
+            } else {
+                eventService = NullEventService.getInstance();
             }
-        } else {
-            eventService = NullEventService.getInstance();
         }
         eventService.unsubscribe(subscription);
     }

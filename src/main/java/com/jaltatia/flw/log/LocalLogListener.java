@@ -12,7 +12,8 @@ public class LocalLogListener implements LogListener, Runnable{
 	
 	protected LinkedList queue;
 	private Thread thread;
-	private RemoteLogListener remoteListener;
+	RemoteLogListener remoteListener;
+	private boolean stopped;
 	private LogFilter filter;
 	
 	public LocalLogListener(RemoteLogListener remoteListener){
@@ -51,6 +52,16 @@ public class LocalLogListener implements LogListener, Runnable{
 		return remoteListener.hashCode();
 	}
 	
+	/**
+	 * Ends the delivery thread once this listener is off the Logger.
+	 */
+	void stop(){
+		synchronized(queue){
+			stopped = true;
+			queue.notify();
+		}
+	}
+	
 	public void log(LogMessage msg){
 		// log() only appends and wakes the worker, so callers never wait on the remote call.
 		synchronized(queue){
@@ -64,6 +75,7 @@ public class LocalLogListener implements LogListener, Runnable{
 			LogMessage msg = null;
 			while(msg==null){
 				synchronized(queue){
+					if(stopped) return;
 					if(queue.size()>0){
 						msg = (LogMessage)queue.removeFirst();
 					}else{
@@ -79,8 +91,9 @@ public class LocalLogListener implements LogListener, Runnable{
 					remoteListener.log(msg);
 				}
 			}catch(Throwable e){
-				//Remove this listener from the Logger
+				//Remove this listener from the Logger, which ends its thread
 				Logger.removeLogListener(this);
+				return;
 			}
 		}
 	}

@@ -205,9 +205,12 @@ public class Logger implements LogWriter{
      * @return the array of log names
      */
     public static String[] getLogNames(){
-    	// The map is cloned without holding the writers lock, so a getLogWriter() call running at
-    	// the same moment can race with the copy.
-    	HashMap clone = (HashMap)writers.clone();
+    	// The map is cloned under the writers lock, so a getLogWriter() call cannot change it
+    	// mid-copy.
+    	HashMap clone;
+    	synchronized(writers){
+    		clone = (HashMap)writers.clone();
+    	}
     	Set keys = clone.keySet();
     	String[] logNames = new String[keys.size()];
     	int i=0;
@@ -338,10 +341,16 @@ public class Logger implements LogWriter{
 	 * @param l The RemoteLogListener to remove
 	 */
 	public static void removeLogListener(RemoteLogListener l){
-		// A new LocalLogListener is built only to match by equality, which compares the remote
-		// references. It still starts its own thread and makes a remote getLogFilter call.
-		LocalLogListener ll = new LocalLogListener(l);
-		channel.removeChannelListener(new ChannelLogListener(ll));
+		// The registered LocalLogListener is found by its remote reference, with no new thread or
+		// remote call, and its delivery thread is ended.
+		LogListener[] listeners = getLogListeners();
+		for(int i=0; i<listeners.length; i++){
+			if(listeners[i] instanceof LocalLogListener && ((LocalLogListener)listeners[i]).remoteListener.equals(l)){
+				LocalLogListener ll = (LocalLogListener)listeners[i];
+				channel.removeChannelListener(new ChannelLogListener(ll));
+				ll.stop();
+			}
+		}
 	}
 	
 	/**

@@ -20,8 +20,8 @@ public class SimpleLogListener implements LogListener{
 	
 	private static final String formatStr =     "HH:mm:ss MM/dd/yy";
 	/**
-	 * SimpleDateFormat is not thread-safe, and this one instance is shared by every listener.
-	 * Logging from several threads at once can garble timestamps.
+	 * SimpleDateFormat is not thread-safe, and this one instance is shared by every listener, so
+	 * each use locks it.
 	 */
 	private static final DateFormat format = new SimpleDateFormat(formatStr);
 	
@@ -59,7 +59,9 @@ public class SimpleLogListener implements LogListener{
 				length += message!=null?message.length():0;
 				length += detail!=null?detail.length()+2:0;
 			StringBuffer sb = new StringBuffer(length);
-			sb.append(format.format(new Date(msg.getTime())) ); 
+			synchronized(format){
+				sb.append(format.format(new Date(msg.getTime())) ); 
+			}
 			sb.append(SPACE).append('[').append(level).append(']');
 			sb.append(SPACE).append(logName);
 			sb.append(TAB);

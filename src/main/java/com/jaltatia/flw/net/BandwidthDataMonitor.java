@@ -103,6 +103,7 @@ public class BandwidthDataMonitor
 	/**
 	 * Total bytes over total elapsed milliseconds of every stored sample, scaled to bytes per
 	 * second. Samples of 1000 bytes/200 ms and 1000 bytes/300 ms give 2000 * 1000 / 500 = 4000.0.
+	 * A total under one millisecond counts as one, so no samples give 0.
 	 */
 	public float getAverageRate()
 	{
@@ -123,7 +124,7 @@ public class BandwidthDataMonitor
 		}
 
 		// This is the byte transfer rate, NOT bits per second
-		float rate = ((1000.0F * byteCount) / msCount);
+		float rate = ((1000.0F * byteCount) / Math.max(msCount, 1));
 		return rate;
 	}
 
@@ -155,8 +156,9 @@ public class BandwidthDataMonitor
 			Date end = sample.getEnd();
 
 			long msec = end.getTime() - start.getTime();
-			// 512 bytes over 256 ms gives 512 * 1000 / 256 = 2000.0 bytes per second.
-			rate = ((1000.0F * sample.getByteCount()) / msec);
+			// 512 bytes over 256 ms gives 512 * 1000 / 256 = 2000.0 bytes per second. A read within
+			// one millisecond counts as one millisecond.
+			rate = ((1000.0F * sample.getByteCount()) / Math.max(msec, 1));
 		}
 
 		return rate;

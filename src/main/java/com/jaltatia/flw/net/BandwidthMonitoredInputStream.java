@@ -7,7 +7,8 @@ import java.util.Date;
 
 /**
  * Input stream that times every read with wall-clock Dates and records the returned count in its
- * own monitor, which keeps the most recent 4096 reads.
+ * own monitor, which keeps the most recent 4096 reads. A read at the end of the stream records
+ * nothing.
  */
 public class BandwidthMonitoredInputStream
 	extends FilterInputStream
@@ -71,8 +72,9 @@ public class BandwidthMonitoredInputStream
 
 		int b = super.read();
 
-		// A single-byte read is always recorded as one byte.
-		monitor.addSample(1, start, new Date());
+		// A single-byte read is recorded as one byte.
+		if(b != -1)
+			monitor.addSample(1, start, new Date());
 
 		return b;
 	}
@@ -81,10 +83,13 @@ public class BandwidthMonitoredInputStream
 	{
 		Date start = new Date();
 
-		int count = super.read(data);
+		// Read from the wrapped stream directly: super.read(data) would go through the
+		// three-argument read below and record the same read twice.
+		int count = in.read(data);
 
-		// The sample records whatever count the read returned.
-		monitor.addSample(count, start, new Date());
+		// The sample records the count the read returned.
+		if(count != -1)
+			monitor.addSample(count, start, new Date());
 
 		return count;
 	}
@@ -95,7 +100,8 @@ public class BandwidthMonitoredInputStream
 
 		int count = super.read(data, off, len);
 
-		monitor.addSample(count, start, new Date());
+		if(count != -1)
+			monitor.addSample(count, start, new Date());
 
 		return count;
 	}

@@ -5,6 +5,7 @@ import com.jaltatia.flw.assert_.AssertException;
 import com.jaltatia.flw.log.Logger;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -12,7 +13,7 @@ import java.util.Iterator;
  * Pool with two maps keyed by the pooled object: locked holds checked-out objects and unlocked
  * holds idle ones. Each value is the millisecond time of the last move. Subclasses supply create,
  * isValid and expire. A daemon thread calls cleanUp every sleepTime ms to expire idle objects
- * older than expirationTime.
+ * older than expirationTime, and ends once the pool is no longer referenced.
  */
 public abstract class ObjectPool
 	implements Serializable
@@ -79,7 +80,8 @@ public abstract class ObjectPool
 		if(this.objectLimit <= 0)
 			this.objectLimit = Integer.MAX_VALUE;
 
-		// Daemon, so the skimmer never keeps the JVM alive by itself.
+		// Daemon, so the skimmer never keeps the JVM alive by itself; it holds the pool only weakly,
+		// so it never keeps the pool alive either.
 		skimmer = new Thread(new PoolSkimmerThread(sleepTime, this));
 		skimmer.setDaemon(true);
 		skimmer.start();
@@ -172,13 +174,16 @@ public abstract class ObjectPool
 		try
 		{
 			// wait() releases the pool lock so checkIn can run, and the notifyAll in checkIn,
-			// checkOut or cleanUp wakes it. After waking or an interrupt, the whole search repeats
-			// through the recursive call.
-			wait();
+			// checkOut or cleanUp wakes it. A wake-up that leaves nothing to take waits again, so
+			// only an object or free room leads to the recursive search below.
+			while(unlocked.size() == 0 && getTotalObjectCount() >= objectLimit)
+				wait();
 		}
 		catch(InterruptedException ie)
 		{
+			// An interrupt ends the wait and reaches the caller.
 			Logger.error(logChannel,"ERROR: Failed while waiting for an object:",ie);
+			throw ie;
 		}
 
 		// If any objects were checked in while waiting, they will be tossed
@@ -297,7 +302,7 @@ public abstract class ObjectPool
 // INNER CLASS:  PoolSkimmerThread
 //==========================================================================
 
-public class PoolSkimmerThread
+public static class PoolSkimmerThread
 	implements Runnable
 {
 	//-------------------------------------------------------------------------
@@ -306,9 +311,9 @@ public class PoolSkimmerThread
 
 	private long			timeout;
 	/**
-	 * The skimmer holds the pool and calls its cleanUp.
+	 * The skimmer holds the pool weakly and calls its cleanUp while the pool is still in use.
 	 */
-	private ObjectPool		pool;
+	private WeakReference	pool;
 
 	//-------------------------------------------------------------------------
 	// Constructor(s)
@@ -333,7 +338,7 @@ public class PoolSkimmerThread
 		}
 
 		this.timeout = timeout;
-		this.pool = pool;
+		this.pool = new WeakReference(pool);
 	}
 
 	//-------------------------------------------------------------------------
@@ -363,8 +368,13 @@ public class PoolSkimmerThread
 				Logger.error(logChannel,"run",ie);
 			}
 
+		    // Ends once the pool has been collected.
+		    ObjectPool current = (ObjectPool)pool.get();
+		    if(current == null)
+		    	break;
+
 		    // Runs under the pool's lock, so it never overlaps a checkIn or checkOut.
-		    pool.cleanUp();
+		    current.cleanUp();
 		}
 	}
 } // END -- class PoolSkimmerThread

@@ -475,7 +475,12 @@ private class TaskThread
 					if (shouldRun)
 						toRun.run();
 				}
-				// Leaves any exception handling up to the Runnable object
+				// A task that throws is logged here, so its exception does not end this worker's
+				// thread while the worker goes back to the idle list.
+				catch (Throwable t)
+				{
+					Logger.error(logChannel,"run:",t);
+				}
 				finally
 				{
 					// Runs even when the task throws, so the busy count and idle list are still

@@ -53,6 +53,7 @@ public class ChannelTest
         suite.addTest(new ChannelTest("testChangeEvents"));
         suite.addTest(new ChannelTest("testFilters"));
         suite.addTest(new ChannelTest("testRemoveNullListener"));
+        suite.addTest(new ChannelTest("testConcurrentListeners"));
 
         return suite;
     }
@@ -208,5 +209,27 @@ public class ChannelTest
         Assert.assertEquals("ChannelTest.testRemoveNullListener:  Listeners lost.", 2, channel.getChannelListenerCount());
         channel.publish("still listening");
         Assert.assertEquals("ChannelTest.testRemoveNullListener:  Values not equal.", "still listening", basicListener.getLastObject());
+    }
+
+
+    /**
+     * Listeners added from two threads at once are all kept.
+     */
+    public void testConcurrentListeners() throws Exception {
+        Thread[] threads = new Thread[2];
+        for (int i = 0; i < threads.length; i++) {
+            threads[i] = new Thread() {
+                public void run() {
+                    for (int j = 0; j < 2000; j++) {
+                        channel.addChannelListener(new TestChannelListener());
+                    }
+                }
+            };
+            threads[i].start();
+        }
+        for (int i = 0; i < threads.length; i++) {
+            threads[i].join();
+        }
+        Assert.assertEquals("ChannelTest.testConcurrentListeners:  Listeners lost.", 4000, channel.getChannelListenerCount());
     }
 }

@@ -2,6 +2,7 @@ package com.jaltatia.flw.eventservice.test;
 
 import com.jaltatia.flw.eventservice.EventService;
 import com.jaltatia.flw.eventservice.EventServiceFilter;
+import com.jaltatia.flw.eventservice.EventServiceListener;
 import com.jaltatia.flw.eventservice.EventServiceManager;
 import com.jaltatia.flw.eventservice.EventServiceManagerListener;
 import com.jaltatia.flw.eventservice.Publisher;
@@ -114,6 +115,8 @@ public class EventServiceTest extends TestCase {
         suite.addTest(new EventServiceTest("testTypedHandlers"));
         suite.addTest(new EventServiceTest("testMultipartFilter"));
         suite.addTest(new EventServiceTest("testManagerListener"));
+        suite.addTest(new EventServiceTest("testListenerAfterManager"));
+        suite.addTest(new EventServiceTest("testConcurrentSubscribe"));
         suite.addTest(new EventServiceTest("testNativeSpeed"));
         suite.addTest(new EventServiceTest("testRawUnfilteredSpeed"));
         suite.addTest(new EventServiceTest("testRawFilteredSpeed"));
@@ -306,7 +309,7 @@ public class EventServiceTest extends TestCase {
                 testValue, basicSubscriber.getObject().getValue());
 		
 		// delete the basic subscription
-    	try { esm.unsubscribe(testChannel, subscription); }
+    	try { esm.unsubscribe(testChannel + "2", subscription); }
 		catch (Exception e) {
 			System.out.println("Error unsubscribing...");
 			e.printStackTrace();
@@ -382,6 +385,74 @@ public class EventServiceTest extends TestCase {
     	esm.getPublisher(testChannel).publish("after the last unsubscribe");
     	Assert.assertEquals("EventServiceTest.testManagerListener:  Delivered after removal.",
     			"", first.handled.toString() + second.handled.toString());
+    }
+
+    /*
+     * A listener after the manager still hears the removal in which the manager leaves the list
+     */
+    public void testListenerAfterManager() throws Exception {
+    	EventService service = new EventService(testChannel);
+    	final StringBuffer heard = new StringBuffer();
+    	service.addEventServiceListener(new EventServiceManager());
+    	service.addEventServiceListener(new EventServiceListener() {
+    		public void subscriberAdded(EventService eventService) { heard.append("added "); }
+    		public void subscriberRemoved(EventService eventService) { heard.append("removed "); }
+    	});
+    	service.unsubscribe(service.subscribe(new TypedSubscriber()));
+    	Assert.assertEquals("EventServiceTest.testListenerAfterManager:  Wrong notices.",
+    			"added removed ", heard.toString());
+    }
+
+    /**
+     * Runs both at once and waits for them.
+     */
+    private void runTogether(Runnable first, Runnable second) throws Exception {
+    	Thread one = new Thread(first);
+    	Thread two = new Thread(second);
+    	one.start();
+    	two.start();
+    	one.join();
+    	two.join();
+    }
+
+    /**
+     * @return a Runnable that subscribes the subscriber to the name
+     */
+    private Runnable subscribing(final String name, final Subscriber subscriber) {
+    	return new Runnable() {
+    		public void run() {
+    			try { esm.subscribe(name, subscriber); } catch (Exception e) { e.printStackTrace(); }
+    		}
+    	};
+    }
+
+    /*
+     * Two subscribes to one new name share its service, and a subscribe that meets the name's
+     * last unsubscribe keeps the service it joined
+     */
+    public void testConcurrentSubscribe() throws Exception {
+    	esm = new EventServiceManager();
+    	for (int round = 0; round < 300; round++) {
+    		final String name = testChannel + round;
+    		final TypedSubscriber first = new TypedSubscriber();
+    		final TypedSubscriber second = new TypedSubscriber();
+    		runTogether(subscribing(name, first), subscribing(name, second));
+    		esm.getPublisher(name).publish("both");
+    		Assert.assertEquals("EventServiceTest.testConcurrentSubscribe:  Event lost in round " + round + ".",
+    				"string string ", first.handled.toString() + second.handled.toString());
+
+    		final String other = name + "-other";
+    		final Subscription leaving = esm.subscribe(other, new TypedSubscriber());
+    		final TypedSubscriber late = new TypedSubscriber();
+    		runTogether(new Runnable() {
+    			public void run() {
+    				try { esm.unsubscribe(other, leaving); } catch (Exception e) { e.printStackTrace(); }
+    			}
+    		}, subscribing(other, late));
+    		esm.getPublisher(other).publish("late");
+    		Assert.assertEquals("EventServiceTest.testConcurrentSubscribe:  Late subscriber lost in round " + round + ".",
+    				"string ", late.handled.toString());
+    	}
     }
 
   	/*

@@ -1,6 +1,7 @@
 package com.jaltatia.flw.log.test;
 
 import com.jaltatia.flw.log.HighPassFilter;
+import com.jaltatia.flw.log.LocalLogListener;
 import com.jaltatia.flw.log.LogFilter;
 import com.jaltatia.flw.log.LogLevel;
 import com.jaltatia.flw.log.LogListener;
@@ -17,6 +18,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.rmi.server.RemoteObject;
 import java.rmi.server.UnicastRemoteObject;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -55,6 +58,7 @@ public class LoggerTest extends TestCase
     TestSuite suite = new TestSuite();
     suite.addTest(new LoggerTest("testSerialization"));
     suite.addTest(new LoggerTest("testListeners"));
+    suite.addTest(new LoggerTest("testConcurrentTimestamps"));
     suite.addTest(new LoggerTest("testRemoteListener"));
     
     return suite;
@@ -124,19 +128,103 @@ public class LoggerTest extends TestCase
         && all.toString().indexOf("[FATA] kept") != -1 && all.toString().indexOf("[INFO]") == -1);
   }
   
+  /**
+   * @return a message stamped with the given time
+   */
+  private static LogMessage messageAt(final long time)
+  {
+    return new LogMessage(CHANNEL, MESSAGE, null, LogLevel.ERROR)
+    {
+      public long getTime()
+      {
+        return time;
+      }
+    };
+  }
+  
+  /**
+   * Several threads logging through SimpleLogListeners at once all get their own timestamps
+   */
+  public void testConcurrentTimestamps() throws Exception
+  {
+    // two times that differ in every field of the timestamp
+    final LogMessage[] messages = { messageAt(0L), messageAt(1000000000000L) };
+    StringWriter out = new StringWriter();
+    final LogListener listener = new SimpleLogListener(new PrintWriter(out), new NullLogFilter());
+    Thread[] threads = new Thread[4];
+    for (int i = 0; i < threads.length; i++)
+    {
+      final int first = i;
+      threads[i] = new Thread()
+      {
+        public void run()
+        {
+          for (int j = 0; j < 5000; j++)
+            listener.log(messages[(first + j) % 2]);
+        }
+      };
+      threads[i].start();
+    }
+    for (int i = 0; i < threads.length; i++)
+      threads[i].join();
+    
+    SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss MM/dd/yy");
+    String first = format.format(new Date(messages[0].getTime()));
+    String second = format.format(new Date(messages[1].getTime()));
+    String[] lines = out.toString().split("\\R");
+    Assert.assertEquals(20000, lines.length);
+    for (int i = 0; i < lines.length; i++)
+      Assert.assertTrue("garbled timestamp: " + lines[i], lines[i].startsWith(first + " ") || lines[i].startsWith(second + " "));
+  }
+  
+  /**
+   * @return the number of threads running LocalLogListener deliveries
+   */
+  private static int deliveryThreads()
+  {
+    int count = 0;
+    for (Iterator iter = Thread.getAllStackTraces().values().iterator(); iter.hasNext();)
+    {
+      StackTraceElement[] stack = (StackTraceElement[])iter.next();
+      for (int i = 0; i < stack.length; i++)
+      {
+        if (stack[i].getClassName().equals(LocalLogListener.class.getName()) && stack[i].getMethodName().equals("run"))
+        {
+          count++;
+          break;
+        }
+      }
+    }
+    return count;
+  }
+  
+  /**
+   * Waits up to five seconds for the number of delivery threads to reach the given count
+   */
+  private static void assertDeliveryThreads(String message, int expected) throws InterruptedException
+  {
+    for (int i = 0; i < 50 && deliveryThreads() != expected; i++)
+      Thread.sleep(100);
+    Assert.assertEquals(message, expected, deliveryThreads());
+  }
+  
   public void testRemoteListener() throws Exception
   {
     System.setProperty("java.rmi.server.hostname", "127.0.0.1");
     final LinkedList received = new LinkedList();
+    final int[] filterCalls = new int[1];
     LogListener listener = new LogListener()
     {
       public LogFilter getLogFilter()
       {
+        filterCalls[0]++;
         return new LogNameFilter("remote");
       }
       
       public void log(LogMessage msg)
       {
+        if (msg.getMessage().equals("failing"))
+          throw new IllegalStateException("failing");
         synchronized (received)
         {
           received.add(msg.getMessage());
@@ -147,6 +235,7 @@ public class LoggerTest extends TestCase
     RemoteLogListenerImpl impl = new RemoteLogListenerImpl(listener);
     RemoteLogListener stub = (RemoteLogListener)RemoteObject.toStub(impl);
     Logger.setSystemLevel(LogLevel.WARNING);
+    int threads = deliveryThreads();
     Logger.addLogListener(stub);
     try
     {
@@ -164,6 +253,17 @@ public class LoggerTest extends TestCase
       Logger.error("remote", "after removal");
       Thread.sleep(500);
       Assert.assertEquals("message arrived after removal", "[first]", received.toString());
+      Assert.assertEquals("filter fetched again to remove", 1, filterCalls[0]);
+      assertDeliveryThreads("delivery thread left after removal", threads);
+      
+      // a listener whose remote call fails is removed, and its thread ends
+      int listeners = Logger.getLogListeners().length;
+      Logger.addLogListener(stub);
+      Logger.error("remote", "failing");
+      for (int i = 0; i < 50 && Logger.getLogListeners().length != listeners; i++)
+        Thread.sleep(100);
+      Assert.assertEquals("listener kept after a failed call", listeners, Logger.getLogListeners().length);
+      assertDeliveryThreads("delivery thread left after a failed call", threads);
     }
     finally
     {

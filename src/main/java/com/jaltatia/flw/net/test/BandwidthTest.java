@@ -42,6 +42,7 @@ public class BandwidthTest extends TestCase {
 
 	public void testRates() {
 		BandwidthDataMonitor monitor = new BandwidthDataMonitor(3);
+		Assert.assertEquals("average with no samples", 0.0F, monitor.getAverageRate(), 0.01F);
 		add(monitor, 1000, 200);
 		add(monitor, 1000, 300);
 		Assert.assertEquals(5000.0F, monitor.getRateFor(0), 0.01F);
@@ -54,6 +55,12 @@ public class BandwidthTest extends TestCase {
 		Assert.assertEquals("last rate after the ring wrapped", 3000.0F, monitor.getLastRate(), 0.01F);
 		Assert.assertEquals("average of the remaining samples",
 				1000.0F * (1000 + 512 + 3000) / (300 + 256 + 1000), monitor.getAverageRate(), 0.01F);
+
+		// Reads within one millisecond count as taking one.
+		BandwidthDataMonitor quick = new BandwidthDataMonitor(3);
+		add(quick, 100, 0);
+		Assert.assertEquals("last rate of an instant read", 100000.0F, quick.getLastRate(), 0.01F);
+		Assert.assertEquals("average of instant reads", 100000.0F, quick.getAverageRate(), 0.01F);
 	}
 
 	public void testDisable() {
@@ -83,5 +90,6 @@ public class BandwidthTest extends TestCase {
 		}
 		Assert.assertTrue("bytes changed", Arrays.equals(data, out.toByteArray()));
 		Assert.assertTrue("average rate not positive", in.getAverageRate() > 0);
+		Assert.assertTrue("end of stream recorded", in.getLastRate() >= 0);
 	}
 }
