@@ -28,11 +28,6 @@ public class Channel {
      */
     private MulticasterListener changeListeners = null;
 
-    // Lazily resolved listener types, used when collecting the listener arrays
-    static Class channelListenerClass;
-    static Class channelChangeListenerClass;
-
-
     /**
      * Creates a new instance of Channel with the specified name.  If the name is null,
      * a default blank string is set as the name.
@@ -72,20 +67,6 @@ public class Channel {
         }
 
     }
-
-    /**
-     * Turns a missing class into an Error, so callers of the listener getters need no checked
-     * exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
 
     /**
      * Disables the channel.  Disabled channels do not publish
@@ -130,8 +111,7 @@ public class Channel {
      * @return an array of listeners
      */
     public ChannelChangeListener[] getChannelChangeListeners() {
-        // Resolves the listener type once and caches it in the static field for later calls.
-        return (ChannelChangeListener[])Multicaster.getListeners(changeListeners, (channelChangeListenerClass != null) ? channelChangeListenerClass : (channelChangeListenerClass = classForName("com.jaltatia.flw.channel.ChannelChangeListener")));
+        return (ChannelChangeListener[])Multicaster.getListeners(changeListeners, ChannelChangeListener.class);
     }
 
 
@@ -149,8 +129,7 @@ public class Channel {
      * @return an array of listeners
      */
     public ChannelListener[] getChannelListeners() {
-        // Resolves the listener type once and caches it in the static field for later calls.
-        return (ChannelListener[])Multicaster.getListeners(listeners, (channelListenerClass != null) ? channelListenerClass : (channelListenerClass = classForName("com.jaltatia.flw.channel.ChannelListener")));
+        return (ChannelListener[])Multicaster.getListeners(listeners, ChannelListener.class);
     }
 
 

@@ -18,10 +18,7 @@ import java.util.Iterator;
 public abstract class ObjectPool
 	implements Serializable
 {
-	/**
-	 * Looks the class up by name on first use and caches it in objectPoolClass.
-	 */
-	private static String logChannel = ObjectPool.objectPoolClass != null ? ObjectPool.objectPoolClass.getName() : (ObjectPool.objectPoolClass = classForName("com.jaltatia.flw.pool.ObjectPool")).getName();
+	private static String logChannel = ObjectPool.class.getName();
 
 	/**
 	 * Ten minutes in milliseconds; the skimmer default below is five minutes.
@@ -41,8 +38,6 @@ public abstract class ObjectPool
 	protected HashMap unlocked;
 
 	protected Thread skimmer;
-
-	static Class objectPoolClass;
 
 	//--------------------------------------------------------------------------
 	// Constructor(s)
@@ -189,21 +184,6 @@ public abstract class ObjectPool
 		// If any objects were checked in while waiting, they will be tossed
 		// in here
 		return checkOut();
-	}
-
-	/**
-	 * A missing class becomes an error instead of a checked exception.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException forName)
-		{
-			throw new NoClassDefFoundError(forName.getMessage());
-		}
 	}
 
 	//==========================================================================

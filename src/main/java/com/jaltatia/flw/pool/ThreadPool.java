@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class ThreadPool
 {
-	private String logChannel = threadPoolClass != null ? threadPoolClass.getName() : (threadPoolClass = classForName("com.jaltatia.flw.pool.ThreadPool")).getName();
+	private String logChannel = ThreadPool.class.getName();
 
 	public static final int MAX_THREADS = 10;
 	public static final int MAX_SPARE_THREADS = 5;
@@ -36,8 +36,6 @@ public class ThreadPool
 	protected int maxSpareThreads;
 	protected int currentThreadCount;
 	protected int currentThreadsBusy;
-
-	static Class threadPoolClass;
 
 	//--------------------------------------------------------------------------
 	// Constructor(s)
@@ -226,21 +224,6 @@ public class ThreadPool
 
 				currentThreadCount--;
 			}
-		}
-	}
-
-	/**
-	 * A missing class becomes an error instead of a checked exception.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException forName)
-		{
-			throw new NoClassDefFoundError(forName.getMessage());
 		}
 	}
 
