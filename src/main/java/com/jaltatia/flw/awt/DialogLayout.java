@@ -117,7 +117,7 @@ implements LayoutManager2, StandardDialogLayoutConstants, Serializable
 			Assert.precondition(rect != null && rect.x >= 0 && rect.y >= 0 && rect.width >= 0 && rect.height >= 0,
 			"DialogLayout.addLayoutComponent: constraints cannot be null.");
 			// The caller's Rectangle is stored as it is, not copied.
-			setComponentConstraints(comp,(Rectangle)constraints);
+			setComponentConstraints(comp,rect);
 		}
 	}
 	
@@ -138,7 +138,7 @@ implements LayoutManager2, StandardDialogLayoutConstants, Serializable
 		Assert.precondition(dialogUnits >= 0 && charWidth > 0);
 		// Multiply before dividing so little precision is lost. For example, 10 units with a
 		// character width of 7 gives 70 / 4 = 17 pixels, with the remainder truncated.
-		return (int )(dialogUnits * charWidth / 4);
+		return dialogUnits * charWidth / 4;
 	}
 	
 	/**
@@ -149,7 +149,7 @@ implements LayoutManager2, StandardDialogLayoutConstants, Serializable
 		Assert.precondition(dialogUnits >= 0 && charHeight > 0);
 		// For example, 14 units with a character height of 15 gives 210 / 8 = 26 pixels,
 		// truncated.
-		return (int )(dialogUnits * charHeight / 8);
+		return dialogUnits * charHeight / 8;
 	}
 	
 	/**
@@ -183,7 +183,7 @@ implements LayoutManager2, StandardDialogLayoutConstants, Serializable
 		{
 			// This sets a default font on the parent as a side effect, so later layouts use the
 			// same metrics.
-			parent.setFont(new Font("Dialog", Font.PLAIN, 12));
+			parent.setFont(new Font(STANDARD_DIALOG_FONT_NAME, STANDARD_FONT_STYLE, STANDARD_FONT_SIZE));
 		}
 		final FontMetrics m = parent.getFontMetrics(parent.getFont());
 		int height = m.getHeight();
@@ -203,7 +203,7 @@ implements LayoutManager2, StandardDialogLayoutConstants, Serializable
 		Assert.precondition(parent != null);
 		if (parent.getFont() == null)
 		{
-			parent.setFont(new Font("Dialog", Font.PLAIN, 12));
+			parent.setFont(new Font(STANDARD_DIALOG_FONT_NAME, STANDARD_FONT_STYLE, STANDARD_FONT_SIZE));
 		}
 		final FontMetrics m = parent.getFontMetrics(parent.getFont());
 		final String s = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";

@@ -8,15 +8,8 @@ public final class RemoteLogListenerImpl_Skel implements java.rmi.server.Skeleto
     private static final long interfaceHash = -1381291776305724020L;
 
     public java.rmi.server.Operation[] getOperations() {
-	try {return (java.rmi.server.Operation[]) operations.clone();}
-	catch (Throwable t){throw rethrow(t);}
+	return (java.rmi.server.Operation[]) operations.clone();
     }
-
-    /**
-     * The generic type parameter lets any Throwable, checked or not, be thrown again without
-     * wrapping or declaring it.
-     */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {throw (T)t;}
     
     public void dispatch(java.rmi.Remote obj, java.rmi.server.RemoteCall call, int opnum, long hash)
 	throws Exception
