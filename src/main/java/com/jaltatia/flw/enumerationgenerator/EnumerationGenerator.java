@@ -263,7 +263,7 @@ public class EnumerationGenerator {
             generateImports();
             generateClassDefinition();
             generateConstructors();
-            generatetypeIDMethods();
+            generateTypeIDMethods();
             generateEnumerationMethods();
 	    }
 
@@ -351,7 +351,7 @@ public class EnumerationGenerator {
 			}
 		}
 
-		private void generatetypeIDMethods(){
+		private void generateTypeIDMethods(){
 			generateCommentBanner( "typeID Methods" );
 			buff.append("  /** returns the enum value as an integer **/\n");
 			buff.append("  public int getID() { return typeID; }\n");

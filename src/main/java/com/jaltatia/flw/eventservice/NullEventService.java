@@ -11,7 +11,7 @@ public final class NullEventService extends EventService {
         super("");
     }
 
-    public void addEventServiceListener(EventServiceListener lisener) {
+    public void addEventServiceListener(EventServiceListener listener) {
         //do nothing
     }
 
@@ -37,7 +37,7 @@ public final class NullEventService extends EventService {
         //do nothing
     }
 
-    public void removeEventServiceListener(EventServiceListener lisener) {
+    public void removeEventServiceListener(EventServiceListener listener) {
         //do nothing
     }
 

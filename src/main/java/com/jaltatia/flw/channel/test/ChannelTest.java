@@ -80,13 +80,13 @@ public class ChannelTest
 
 
     private void testRawSpeed(int BLOCK) {
-        Object blah = new Object();
+        Object obj = new Object();
         long   start_time;
         long   end_time;
 
         start_time = System.currentTimeMillis();
         for (int i = 0; i < BLOCK; i++) {
-            channel.publish(blah);
+            channel.publish(obj);
         }
         end_time   = System.currentTimeMillis();
 
@@ -104,14 +104,14 @@ public class ChannelTest
         System.out.println("*************************************************************************************");
         System.out.println("Begin Channel Speed Test (testing " + numMsgs + " msgs - measurements are in ns):");
 
-        MinimalChannelListener[] blah = new MinimalChannelListener[loopSize];
+        MinimalChannelListener[] listeners = new MinimalChannelListener[loopSize];
 
         System.out.println("");
         // Adds one listener per round, timing delivery to 1 through 10 listeners.
         for (int i=1; i<=loopSize; i++) {
             System.out.print("\t" + i + " Listeners \t");
-            blah[i-1] = new MinimalChannelListener();
-            channel.addChannelListener(blah[i-1]);
+            listeners[i-1] = new MinimalChannelListener();
+            channel.addChannelListener(listeners[i-1]);
             testRawSpeed(numMsgs);
 
             try {
@@ -125,7 +125,7 @@ public class ChannelTest
         for (int i=1; i<loopSize; i++) {
             System.out.print("\t" + (loopSize-i) + " Listeners \t");
             // Removes listeners in the order they were added, so the oldest goes first.
-            channel.removeChannelListener(blah[i-1]);
+            channel.removeChannelListener(listeners[i-1]);
             testRawSpeed(numMsgs);
 
             try {

@@ -468,13 +468,13 @@ public class EventServiceTest extends TestCase {
 		System.out.println ("*************************************************************************************");
 		System.out.println ("Begin EventService Native Speed Test (testing " + numMsgs + " msgs - measurements are in ns):");
 		
-		Subscription[] blah = new Subscription[loopSize];
+		Subscription[] subscriptions = new Subscription[loopSize];
 		System.out.println ("");
 		// Adds one listener per pass, timing 1 through 10 listeners.
 		for (int i = 1; i <= loopSize; i++) {
 			System.out.print ("\t" + i + " Listeners \t");
-			// A failed subscribe is ignored and leaves a null slot in blah.
-			try { blah[i-1] = eventService.subscribe (new MinimalSubscriber()); }
+			// A failed subscribe is ignored and leaves a null slot in subscriptions.
+			try { subscriptions[i-1] = eventService.subscribe (new MinimalSubscriber()); }
 			catch (Exception e) { }
 			testRawSpeed (numMsgs);
 			
@@ -487,7 +487,7 @@ public class EventServiceTest extends TestCase {
 		// subscribed.
 		for (int i = 1; i < loopSize; i++) {
 			System.out.print ("\t" + (loopSize-i) + " Listeners \t");
-			try { eventService.unsubscribe (blah[i-1]); }
+			try { eventService.unsubscribe (subscriptions[i-1]); }
 			catch (Exception e) { }
 			
 			testRawSpeed (numMsgs);
@@ -511,13 +511,13 @@ public class EventServiceTest extends TestCase {
 		System.out.println ("*************************************************************************************");
 		System.out.println ("Begin EventService Filtered Speed Test (testing " + numMsgs + " msgs - measurements are in ns):");
 		
-		Subscription[] blah = new Subscription[loopSize];
+		Subscription[] subscriptions = new Subscription[loopSize];
 		System.out.println ("");
 		for (int i = 1; i <= loopSize; i++) {
 			System.out.print ("\t" + i + " Listeners \t");
 			// Same steps as the native test, but each subscription carries a DefaultFilter that
 			// accepts everything.
-			try { blah[i-1] = eventService.subscribe (new DefaultFilter(), new StandardSubscriber()); }
+			try { subscriptions[i-1] = eventService.subscribe (new DefaultFilter(), new StandardSubscriber()); }
 			catch (Exception e) { }
 			testRawSpeed (numMsgs);
 			
@@ -526,7 +526,7 @@ public class EventServiceTest extends TestCase {
 		
 		for (int i = 1; i < loopSize; i++) {
 			System.out.print ("\t" + (loopSize-i) + " Listeners \t");
-			try { eventService.unsubscribe (blah[i-1]); }
+			try { eventService.unsubscribe (subscriptions[i-1]); }
 			catch (Exception e) { }
 			
 			testRawSpeed (numMsgs);
@@ -575,13 +575,13 @@ public class EventServiceTest extends TestCase {
 			System.out.println ("*************************************************************************************");
 			System.out.println ("Begin EventService Unfiltered Speed Test (testing " + numMsgs + " msgs - measurements are in ns):");
 			
-			Subscription[] blah = new Subscription[loopSize];
+			Subscription[] subscriptions = new Subscription[loopSize];
 			System.out.println ("");
 			for (int i = 1; i <= loopSize; i++) {
 				System.out.print ("\t" + i + " Listeners \t");
 				// StandardSubscriber's inform takes TestEvent, matching the event type
 				// testRawSpeed publishes.
-				try { blah[i-1] = eventService.subscribe (new StandardSubscriber()); }
+				try { subscriptions[i-1] = eventService.subscribe (new StandardSubscriber()); }
 				catch (Exception e) { }
 				testRawSpeed (numMsgs);
 				
@@ -590,7 +590,7 @@ public class EventServiceTest extends TestCase {
 			
 			for (int i = 1; i < loopSize; i++) {
 				System.out.print ("\t" + (loopSize-i) + " Listeners \t");
-				try { eventService.unsubscribe (blah[i-1]); }
+				try { eventService.unsubscribe (subscriptions[i-1]); }
 				catch (Exception e) { }
 				
 				testRawSpeed (numMsgs);

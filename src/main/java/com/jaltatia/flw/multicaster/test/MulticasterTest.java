@@ -78,13 +78,13 @@ public class MulticasterTest extends TestCase {
         System.out.println("");
         System.out.println("*************************************************************************************");
         System.out.println("Begin Multicaster Speed Test (testing " + numMsgs + " msgs - measurements are in ns):");
-        MinimalMulticastListener[] blah = new MinimalMulticastListener[loopSize];
+        MinimalMulticastListener[] listeners = new MinimalMulticastListener[loopSize];
         System.out.println("");
         // Adds one listener per pass, timing 1 up to loopSize listeners.
         for (int i = 1; i <= loopSize; i++) {
             System.out.print("\t" + i + " Listeners \t");
-            blah[i-1] = new MinimalMulticastListener();
-            multicaster = Multicaster.addMulticasterListener(multicaster, blah[i-1]);            
+            listeners[i-1] = new MinimalMulticastListener();
+            multicaster = Multicaster.addMulticasterListener(multicaster, listeners[i-1]);            
             testRawSpeed(numMsgs);
             try {
                 Thread.sleep(50);
@@ -95,7 +95,7 @@ public class MulticasterTest extends TestCase {
         // null would throw.
         for (int i = 1; i < loopSize; i++) {
             System.out.print("\t" + (loopSize - i) + " Listeners \t");
-            multicaster = Multicaster.removeMulticasterListener(multicaster, blah[i-1]);
+            multicaster = Multicaster.removeMulticasterListener(multicaster, listeners[i-1]);
             testRawSpeed(numMsgs);
             try {
                 Thread.sleep(50);
