@@ -1,6 +1,7 @@
 package com.jaltatia.flw.log.test;
 
 import com.jaltatia.flw.log.LogFilter;
+import com.jaltatia.flw.log.LogLevel;
 import com.jaltatia.flw.log.LogListener;
 import com.jaltatia.flw.log.LogNameFilter;
 import com.jaltatia.flw.log.RemoteLogListener;
@@ -28,7 +29,7 @@ public class RemoteClient
       RemoteLogListener listener = new RemoteLogListenerImpl(l);
       
       System.err.println("Setting threshold to debug");
-      server.setSystemLevel(0);
+      server.setSystemLevel(LogLevel.DEBUG.getID());
       
       System.err.println("Adding listener");
       server.addLogListener(listener);
@@ -37,7 +38,7 @@ public class RemoteClient
       Thread.sleep(10000);
       
       System.err.println("Setting threshold to fatal");
-      server.setSystemLevel(16);
+      server.setSystemLevel(LogLevel.FATAL.getID());
       
       System.err.println("Listening for 10 secs");
       Thread.sleep(10000);
@@ -49,7 +50,7 @@ public class RemoteClient
       Thread.sleep(10000);
       
       System.err.println("Setting threshold to warning");
-      server.setSystemLevel(8);
+      server.setSystemLevel(LogLevel.WARNING.getID());
       
       System.err.println("getting logNames");
       String[] logNames = server.getLogNames();

@@ -18,7 +18,7 @@ public class RemoteServerImpl implements RemoteServer
 {
 
   private static String SERVERNAME = "LoggerServer";
-  private static int SERVERPORT = 1099;
+  private static int SERVERPORT = Registry.REGISTRY_PORT;
   
   private RemoteServerImpl()
   {
