@@ -1,7 +1,7 @@
 package com.jaltatia.flw.eventservice;
 
 /**
- * Callbacks run while the service holds its listener lock.
+ * subscriberAdded runs while the service holds its listener lock; subscriberRemoved runs outside it.
  */
 public interface EventServiceListener {
     public void subscriberAdded(EventService eventService);
